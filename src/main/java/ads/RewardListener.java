@@ -1,0 +1,5 @@
+package ads;
+
+public interface RewardListener {
+    void onRewardGranted(boolean rewardEarned);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Google Mobile Ads, which no registry here serves: it serves a blank ad to every request. */
+package com.google.android.gms.ads.interstitial;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+}
