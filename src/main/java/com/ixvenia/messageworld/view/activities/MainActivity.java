@@ -234,6 +234,7 @@ public class MainActivity extends AppCompatActivity
                 list.add(new MessageItem(title, body, group, index));
                 index++;
             }
+            messageReader.close();
             // Copies stored ratings onto the freshly read items by group and index.
             for (int i = 0; i < ratedMessages.size(); i++) {
                 if (group == ratedMessages.get(i).getGroup())
@@ -385,6 +386,7 @@ public class MainActivity extends AppCompatActivity
                 if (line == null) break;
                 full += line + "\n";
             }
+            messageReader.close();
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -1129,13 +1131,13 @@ public class MainActivity extends AppCompatActivity
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL: {
                         // A release counts as a click only inside the view's bounds, so sliding
-                        // off before lifting cancels it.
+                        // off before lifting cancels it, and a cancelled touch is never a click.
                         boolean isInside = (event.getX() > 0 && event.getX() < view.getWidth()
                                 && event.getY() > 0 && event.getY() < view.getHeight());
                         // The activity's onClick is called directly, because this listener returns
                         // true and consumes the event, so the view's own click listener never
                         // fires. Buttons wired only with touchEffect depend on this call.
-                        if (isInside) onClick(view);
+                        if (isInside && event.getAction() == MotionEvent.ACTION_UP) onClick(view);
                         view.animate().scaleX(1).scaleY(1).alpha(1)
                                 .setInterpolator(accelerateInterpolator)
                                 .setListener(new Animator.AnimatorListener() {
@@ -1196,6 +1198,7 @@ public class MainActivity extends AppCompatActivity
                 line = line.trim();
                 typeFiles.add(line);
             }
+            listReader.close();
         } catch (IOException e1) {
             e1.printStackTrace();
         }

@@ -49,10 +49,15 @@ public abstract class AppTest {
     }
 
     static void tap(View v) {
+        touch(v, MotionEvent.ACTION_UP);
+    }
+
+    /** A touch in the middle of the view, pressed and then ended by the given action. */
+    static void touch(View v, int end) {
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, end, x, y, 0));
         idle();
     }
 

@@ -2,12 +2,18 @@ package com.ixvenia.messageworld.view.activities;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
 
 import com.ixvenia.messageworld.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 public class BrowseReadTest extends AppTest {
     @Test
@@ -21,6 +27,25 @@ public class BrowseReadTest extends AppTest {
         assertEquals(asList("শুভ নববর্ষ ", "নতুন বছর "), rows(tab(0)));
         assertEquals(asList("Happy New Year ", "Fresh start "), rows(tab(1)));
         assertEquals(asList("Fireworks ", "Stars "), rows(tab(2)));
+    }
+
+    @Test
+    public void aTouchThatIsCancelledIsNoTap() {
+        start();
+        touch(activity.findViewById(R.id.ImageButtonHomeMessageBox), MotionEvent.ACTION_CANCEL);
+        assertTrue(shown(R.id.LayoutHome));
+        assertFalse(shown(R.id.LinearLayoutMessageTypelist));
+    }
+
+    @Test
+    public void theAssetsAreClosedOnceRead() {
+        start();
+        assertThrows(IOException.class, activity.listReader::ready);
+        tap(R.id.ImageButtonHomeMessageBox);
+        tap(activity.typeButtons[3]);
+        assertThrows(IOException.class, activity.messageReader::ready);
+        select(tab(1), 0);
+        assertThrows(IOException.class, activity.messageReader::ready);
     }
 
     @Test
