@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -950,28 +949,28 @@ public class MainActivity extends AppCompatActivity
         plusImage.setOnClickListener(this);
         minusImage.setOnClickListener(this);
 
-        exampleBackground = (LinearLayout) findViewById(R.id.scrollViewExampleBackground);
-        typeListLayout = (LinearLayout) findViewById(R.id.LinearLayoutMessageTypelist);
+        exampleBackground = findViewById(R.id.scrollViewExampleBackground);
+        typeListLayout = findViewById(R.id.LinearLayoutMessageTypelist);
 
-        typeButtons[0] = (ImageButton) findViewById(R.id.ImageButtonType0);
-        typeButtons[1] = (ImageButton) findViewById(R.id.ImageButtonType1);
-        typeButtons[2] = (ImageButton) findViewById(R.id.ImageButtonType2);
-        typeButtons[3] = (ImageButton) findViewById(R.id.ImageButtonType3);
-        typeButtons[4] = (ImageButton) findViewById(R.id.ImageButtonType4);
-        typeButtons[5] = (ImageButton) findViewById(R.id.ImageButtonType5);
-        typeButtons[6] = (ImageButton) findViewById(R.id.ImageButtonType6);
-        typeButtons[7] = (ImageButton) findViewById(R.id.ImageButtonType7);
-        typeButtons[8] = (ImageButton) findViewById(R.id.ImageButtonType8);
-        typeButtons[9] = (ImageButton) findViewById(R.id.ImageButtonType9);
+        typeButtons[0] = findViewById(R.id.ImageButtonType0);
+        typeButtons[1] = findViewById(R.id.ImageButtonType1);
+        typeButtons[2] = findViewById(R.id.ImageButtonType2);
+        typeButtons[3] = findViewById(R.id.ImageButtonType3);
+        typeButtons[4] = findViewById(R.id.ImageButtonType4);
+        typeButtons[5] = findViewById(R.id.ImageButtonType5);
+        typeButtons[6] = findViewById(R.id.ImageButtonType6);
+        typeButtons[7] = findViewById(R.id.ImageButtonType7);
+        typeButtons[8] = findViewById(R.id.ImageButtonType8);
+        typeButtons[9] = findViewById(R.id.ImageButtonType9);
 
         for (int i = 0; i < typeCount; i++) typeButtons[i].setOnClickListener(this);
 
         viewPager = findViewById(R.id.viewpager);
         tabLayout = findViewById(R.id.tabs);
 
-        layoutMessageList = (ConstraintLayout) findViewById(R.id.LinearLayoutMessagelist);
-        messageBoxLayout = (ConstraintLayout) findViewById(R.id.ConstraintLayoutMessageBox);
-        messageText = (EditText) findViewById(R.id.EditTextMessage);
+        layoutMessageList = findViewById(R.id.LinearLayoutMessagelist);
+        messageBoxLayout = findViewById(R.id.ConstraintLayoutMessageBox);
+        messageText = findViewById(R.id.EditTextMessage);
 
         messageText.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -986,40 +985,40 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        nextButton = (ImageButton) findViewById(R.id.imageButtonNext);
-        previousButton = (ImageButton) findViewById(R.id.imageButtonPrevious);
-        sentButton = (ImageButton) findViewById(R.id.imageButtonMessageSent);
+        nextButton = findViewById(R.id.imageButtonNext);
+        previousButton = findViewById(R.id.imageButtonPrevious);
+        sentButton = findViewById(R.id.imageButtonMessageSent);
 
-        rateButtons[0] = (ImageButton) findViewById(R.id.imageButtonRate1);
-        rateButtons[1] = (ImageButton) findViewById(R.id.imageButtonRate2);
-        rateButtons[2] = (ImageButton) findViewById(R.id.imageButtonRate3);
-        rateButtons[3] = (ImageButton) findViewById(R.id.imageButtonRate4);
-        rateButtons[4] = (ImageButton) findViewById(R.id.imageButtonRate5);
-        rateButtons[5] = (ImageButton) findViewById(R.id.imageButtonRate6);
-        rateButtons[6] = (ImageButton) findViewById(R.id.imageButtonRate7);
+        rateButtons[0] = findViewById(R.id.imageButtonRate1);
+        rateButtons[1] = findViewById(R.id.imageButtonRate2);
+        rateButtons[2] = findViewById(R.id.imageButtonRate3);
+        rateButtons[3] = findViewById(R.id.imageButtonRate4);
+        rateButtons[4] = findViewById(R.id.imageButtonRate5);
+        rateButtons[5] = findViewById(R.id.imageButtonRate6);
+        rateButtons[6] = findViewById(R.id.imageButtonRate7);
 
         nextButton.setOnTouchListener(viewStack.touchEffect);
         previousButton.setOnTouchListener(viewStack.touchEffect);
         sentButton.setOnTouchListener(viewStack.touchEffect);
 
         for (int i = 0; i < starCount; i++) rateButtons[i].setOnClickListener(this);
-        messageScroll = (ScrollView) findViewById(R.id.scrollViewMessageBackground);
+        messageScroll = findViewById(R.id.scrollViewMessageBackground);
 
-        wordSizeDecrease = (ImageButton) findViewById(R.id.imageButtonWordSizeDecrease);
+        wordSizeDecrease = findViewById(R.id.imageButtonWordSizeDecrease);
         wordSizeDecrease.setOnTouchListener(viewStack.touchEffect);
-        wordSizeIncrease = (ImageButton) findViewById(R.id.imageButtonWordSizeIncrease);
+        wordSizeIncrease = findViewById(R.id.imageButtonWordSizeIncrease);
         wordSizeIncrease.setOnTouchListener(viewStack.touchEffect);
-        shareSmsButton = (ImageButton) findViewById(R.id.imageButtonShareSMS);
+        shareSmsButton = findViewById(R.id.imageButtonShareSMS);
         shareSmsButton.setOnTouchListener(viewStack.touchEffect);
 
-        myChoiceLayout = (LinearLayout) findViewById(R.id.LinearLayoutMyChoice);
-        choiceButtons[6] = (Button) findViewById(R.id.buttonChoice7Star);
-        choiceButtons[5] = (Button) findViewById(R.id.buttonChoice6Star);
-        choiceButtons[4] = (Button) findViewById(R.id.buttonChoice5Star);
-        choiceButtons[3] = (Button) findViewById(R.id.buttonChoice4Star);
-        choiceButtons[2] = (Button) findViewById(R.id.buttonChoice3Star);
-        choiceButtons[1] = (Button) findViewById(R.id.buttonChoice2Star);
-        choiceButtons[0] = (Button) findViewById(R.id.buttonChoice1Star);
+        myChoiceLayout = findViewById(R.id.LinearLayoutMyChoice);
+        choiceButtons[6] = findViewById(R.id.buttonChoice7Star);
+        choiceButtons[5] = findViewById(R.id.buttonChoice6Star);
+        choiceButtons[4] = findViewById(R.id.buttonChoice5Star);
+        choiceButtons[3] = findViewById(R.id.buttonChoice4Star);
+        choiceButtons[2] = findViewById(R.id.buttonChoice3Star);
+        choiceButtons[1] = findViewById(R.id.buttonChoice2Star);
+        choiceButtons[0] = findViewById(R.id.buttonChoice1Star);
 
         for (int i = 0; i < starCount; i++) choiceButtons[i].setOnTouchListener(viewStack.touchEffect);
     }
