@@ -300,9 +300,7 @@ public class MainActivity extends AppCompatActivity
 
     void sendSms() {
         try {
-            String sendMessage = (screen == 5)
-                    ? messageText.getText().toString()
-                    : messageText.getText().toString();
+            String sendMessage = messageText.getText().toString();
             // Opens the SMS app with the message box text, user edits included; any failure to
             // start it shows a toast instead.
             Intent i = new Intent(Intent.ACTION_VIEW);
@@ -332,7 +330,7 @@ public class MainActivity extends AppCompatActivity
         String message = messageText.getText().toString();
         // nextInt(100) below 6 adds the store link to about 6 shares in 100.
         if (new Random().nextInt(100) < 6) {
-            String url = ("https://play.google.com/store/apps/details?id=" + getPackageName()).toString();
+            String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
             message = message + "\n" + url;
         }
         s.putExtra(Intent.EXTRA_TEXT, message);
@@ -364,7 +362,7 @@ public class MainActivity extends AppCompatActivity
     void showMessage() {
         messageScroll.fullScroll(ScrollView.FOCUS_UP);
         // Numbering shown to the user starts at 1.
-        titleText.setText("#" + String.valueOf(currentIndex + 1) + ": " + messages.get(currentIndex).getTitle());
+        titleText.setText("#" + (currentIndex + 1) + ": " + messages.get(currentIndex).getTitle());
         try {
             // If the asset cannot be opened, the previous text, stars and ad counter are left as
             // they were.
@@ -426,7 +424,7 @@ public class MainActivity extends AppCompatActivity
         // currentType follows the shown item so the title icon matches its group.
         currentType = choiceMessages.get(choiceIndex).getGroup();
         titleImage.setImageResource(typeIcons[currentType % typeCount]);
-        titleText.setText("#" + String.valueOf(choiceIndex + 1) + ": " + choiceMessages.get(choiceIndex).getTitle());
+        titleText.setText("#" + (choiceIndex + 1) + ": " + choiceMessages.get(choiceIndex).getTitle());
         messageText.setText(choiceMessages.get(choiceIndex).getText());
         updateRateStars(choiceMessages.get(choiceIndex).getRating());
         maybeShowInterstitial();
@@ -453,8 +451,7 @@ public class MainActivity extends AppCompatActivity
 
     // Before closing, sometimes promotes other apps or asks for a rating
     void showExitDialog() {
-        Random r = new Random();
-        int j = r.nextInt(100);
+        int j = new Random().nextInt(100);
         // j of 84 to 89, six values in 100, shows the other-apps prompt instead, and this path
         // never reads or writes the stored counter.
         if (j > 83 && j < 90) {
@@ -665,7 +662,7 @@ public class MainActivity extends AppCompatActivity
                 if (rateButtons[i].getId() == v.getId()) {
                     // Same steps as rateMessage, but keyed by the choice item's own group and
                     // index.
-                    String editedForRating = messageText.getText().toString() + "";
+                    String editedForRating = messageText.getText().toString();
                     db.insert(choiceMessages.get(choiceIndex).getGroup(), choiceMessages.get(choiceIndex).getIndex(),
                             String.valueOf(i), editedForRating, choiceMessages.get(choiceIndex).getTitle());
                     removeRated(choiceMessages.get(choiceIndex).getGroup(), choiceMessages.get(choiceIndex).getIndex());
@@ -753,7 +750,7 @@ public class MainActivity extends AppCompatActivity
                         + getPackageName();
                 Intent s = new Intent();
                 s.setAction(Intent.ACTION_SEND);
-                s.putExtra(Intent.EXTRA_TEXT, "Download link: " + shareAppMessage.toString());
+                s.putExtra(Intent.EXTRA_TEXT, "Download link: " + shareAppMessage);
                 s.setType("text/plain");
                 startActivity(s);
                 break;
