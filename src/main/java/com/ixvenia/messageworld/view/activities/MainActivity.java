@@ -98,9 +98,9 @@ public class MainActivity extends AppCompatActivity
     boolean animating, editToastShown, adLoaded = false;
     int screen;
 
-    ImageButton sentButton, nextButton, previousButton, shareSmsButton;
+    ImageButton sendButton, nextButton, previousButton, shareSmsButton;
     ImageButton wordSizeIncrease, wordSizeDecrease, homeMessageBox, homeMyChoice, homeSettings;
-    ImageButton likeUsButton, shoutDownButton, shareAppButton, moreAppsButton;
+    ImageButton likeUsButton, exitButton, shareAppButton, moreAppsButton;
     ImageButton[] typeButtons = new ImageButton[typeCount], rateButtons = new ImageButton[starCount];
     ViewPager viewPager;
     private TabLayout tabLayout;
@@ -201,12 +201,12 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Groups 0-9 are Bangla, 10-19 English and 20-29 Art, so group / 10 gives the tab 0, 1 or 2.
-     * Only exact matches on r, the star index (0 for one star), are kept.
+     * Only exact matches on rating, the star index (0 for one star), are kept.
      */
-    private ArrayList<MessageItem> filterRated(int r, int lang) {
+    private ArrayList<MessageItem> filterRated(int rating, int lang) {
         ArrayList<MessageItem> filtered = new ArrayList<>();
         for (int i = 0; i < ratedMessages.size(); i++) {
-            if (r == ratedMessages.get(i).getRating() &&
+            if (rating == ratedMessages.get(i).getRating() &&
                     ratedMessages.get(i).getGroup() / 10 == lang)
                 filtered.add(ratedMessages.get(i));
         }
@@ -451,10 +451,10 @@ public class MainActivity extends AppCompatActivity
 
     // Before closing, sometimes promotes other apps or asks for a rating
     void showExitDialog() {
-        int j = new Random().nextInt(100);
-        // j of 84 to 89, six values in 100, shows the other-apps prompt instead, and this path
+        int roll = new Random().nextInt(100);
+        // roll of 84 to 89, six values in 100, shows the other-apps prompt instead, and this path
         // never reads or writes the stored counter.
-        if (j > 83 && j < 90) {
+        if (roll > 83 && roll < 90) {
             AlertDialog.Builder aDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
             aDialog.setTitle(getString(R.string.dialogAroAppTitle));
             aDialog.setMessage(getString(R.string.dialogAroAppBody));
@@ -490,7 +490,7 @@ public class MainActivity extends AppCompatActivity
                 if (askCounter == -1) askCounter = 70;
                 db.putInt("asche", askCounter + 1);
                 finishApp();
-            } else if (j <= askCounter) {
+            } else if (roll <= askCounter) {
                 AlertDialog.Builder aDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
                 aDialog.setTitle(getString(R.string.dialogPasondoTitle));
                 aDialog.setMessage(getString(R.string.dialogPasondoBody));
@@ -717,9 +717,9 @@ public class MainActivity extends AppCompatActivity
                 break;
             case R.id.imageButtonLikeUs:
             case R.id.tvRateUs:
-                AlertDialog.Builder aDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-                aDialog.setMessage(getString(R.string.dialogClickRateUs));
-                aDialog.setPositiveButton(getString(R.string.yes) + " " + emoji(yesEmoji), new DialogInterface.OnClickListener() {
+                AlertDialog.Builder rateUsDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+                rateUsDialog.setMessage(getString(R.string.dialogClickRateUs));
+                rateUsDialog.setPositiveButton(getString(R.string.yes) + " " + emoji(yesEmoji), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                         try {
@@ -733,12 +733,12 @@ public class MainActivity extends AppCompatActivity
                         }
                     }
                 });
-                aDialog.setNegativeButton(getString(R.string.no) + " " + emoji(noEmoji), new DialogInterface.OnClickListener() {
+                rateUsDialog.setNegativeButton(getString(R.string.no) + " " + emoji(noEmoji), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                     }
                 });
-                aDialog.show();
+                rateUsDialog.show();
                 break;
             case R.id.imageButtonShoutDown:
             case R.id.tvExit:
@@ -746,11 +746,11 @@ public class MainActivity extends AppCompatActivity
                 break;
             case R.id.imageButtonShateApp:
             case R.id.tvShareMe:
-                String shareAppMessage = "https://play.google.com/store/apps/details?id="
+                String appLink = "https://play.google.com/store/apps/details?id="
                         + getPackageName();
                 Intent s = new Intent();
                 s.setAction(Intent.ACTION_SEND);
-                s.putExtra(Intent.EXTRA_TEXT, "Download link: " + shareAppMessage);
+                s.putExtra(Intent.EXTRA_TEXT, "Download link: " + appLink);
                 s.setType("text/plain");
                 startActivity(s);
                 break;
@@ -784,9 +784,9 @@ public class MainActivity extends AppCompatActivity
             }
             case R.id.imageButtonMoreapps:
             case R.id.tvMoreApps:
-                AlertDialog.Builder aDialogg = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-                aDialogg.setMessage(getString(R.string.dialogClickMoreApp));
-                aDialogg.setPositiveButton(getString(R.string.yes) + " " + emoji(yesEmoji), new DialogInterface.OnClickListener() {
+                AlertDialog.Builder moreAppsDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+                moreAppsDialog.setMessage(getString(R.string.dialogClickMoreApp));
+                moreAppsDialog.setPositiveButton(getString(R.string.yes) + " " + emoji(yesEmoji), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                         try {
@@ -798,12 +798,12 @@ public class MainActivity extends AppCompatActivity
                         }
                     }
                 });
-                aDialogg.setNegativeButton(getString(R.string.no) + " " + emoji(noEmoji), new DialogInterface.OnClickListener() {
+                moreAppsDialog.setNegativeButton(getString(R.string.no) + " " + emoji(noEmoji), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                     }
                 });
-                aDialogg.show();
+                moreAppsDialog.show();
                 break;
             case R.id.buttonPrivacyPolicy: {
                 // Offline, only a toast is shown and the browser is not opened.
@@ -910,7 +910,7 @@ public class MainActivity extends AppCompatActivity
         homeSettings = findViewById(R.id.ImageButtonHomeSettings);
         likeUsButton = findViewById(R.id.imageButtonLikeUs);
         homeLayout = findViewById(R.id.LayoutHome);
-        shoutDownButton = findViewById(R.id.imageButtonShoutDown);
+        exitButton = findViewById(R.id.imageButtonShoutDown);
         shareAppButton = findViewById(R.id.imageButtonShateApp);
         moreAppsButton = findViewById(R.id.imageButtonMoreapps);
         moreAppsText = findViewById(R.id.tvMoreApps);
@@ -922,7 +922,7 @@ public class MainActivity extends AppCompatActivity
         homeMyChoice.setOnTouchListener(viewStack.touchEffect);
         homeSettings.setOnTouchListener(viewStack.touchEffect);
         likeUsButton.setOnTouchListener(viewStack.touchEffect);
-        shoutDownButton.setOnTouchListener(viewStack.touchEffect);
+        exitButton.setOnTouchListener(viewStack.touchEffect);
         shareAppButton.setOnTouchListener(viewStack.touchEffect);
         moreAppsButton.setOnTouchListener(viewStack.touchEffect);
 
@@ -984,7 +984,7 @@ public class MainActivity extends AppCompatActivity
 
         nextButton = findViewById(R.id.imageButtonNext);
         previousButton = findViewById(R.id.imageButtonPrevious);
-        sentButton = findViewById(R.id.imageButtonMessageSent);
+        sendButton = findViewById(R.id.imageButtonMessageSent);
 
         rateButtons[0] = findViewById(R.id.imageButtonRate1);
         rateButtons[1] = findViewById(R.id.imageButtonRate2);
@@ -996,7 +996,7 @@ public class MainActivity extends AppCompatActivity
 
         nextButton.setOnTouchListener(viewStack.touchEffect);
         previousButton.setOnTouchListener(viewStack.touchEffect);
-        sentButton.setOnTouchListener(viewStack.touchEffect);
+        sendButton.setOnTouchListener(viewStack.touchEffect);
 
         for (int i = 0; i < starCount; i++) rateButtons[i].setOnClickListener(this);
         messageScroll = findViewById(R.id.scrollViewMessageBackground);
