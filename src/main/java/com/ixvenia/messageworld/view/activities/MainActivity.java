@@ -1110,7 +1110,7 @@ public class MainActivity extends AppCompatActivity
                 public void run() {
                     animating = false;
                 }
-            }, delay + longDelay + 200);
+            }, delay + longDelay + delay);
         }
 
         public View.OnTouchListener touchEffect = new View.OnTouchListener() {
